@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,7 +106,7 @@ public class JeepRace extends Activity{
 		if (key.equalsIgnoreCase("sound")) {
 			if (value.equalsIgnoreCase("true")) {
 				// Sound on
-				soundEngine.release();			
+				soundEngine.resume();			
 
 			} else if (value.equalsIgnoreCase("false")) {
 				// Sound off
@@ -389,9 +390,16 @@ public class JeepRace extends Activity{
         
         InMobi.initialize(instance, inmobiAppId);
         
-        // The keypad exists only with ads enabled; every use checks adsEnabled and null.
+        // The keypad and the banner exist only with ads enabled; every use checks adsEnabled and null.
         if (JeepRace.adsEnabled) {
 			keyPad = new com.chartboost.sdk.g(this, rootLayout); //includes touch
+			// The banner sits at the top centre, over the game and clear of the keypad.
+			AdView bannerView = new AdView(this);
+			bannerView.a(admobBannerId);
+			bannerView.a(new com.google.android.gms.ads.d().a());
+			rootLayout.addView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+			adView = bannerView;
 		}
         
         // Actions to do after 2 seconds

@@ -47,8 +47,7 @@ public final class SoundEngine
     	// A request below the platform minimum falls back to the minimum. Otherwise the requested
     	// size is used with a notification every 4096 frames.
     	if (bufferSizeInBytes < bufferSize) {
-    		// the channel configuration constant stands in for the channel count here
-    		notificationPeriod = bufferSize / (sampleBits * 2 * channelConfig / 8);
+    		notificationPeriod = bufferSize / (sampleBits * 2 * channels / 8);
     	} else {
     		notificationPeriod = 4096;
     		bufferSize = bufferSizeInBytes;
