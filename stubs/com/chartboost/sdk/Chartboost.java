@@ -14,7 +14,6 @@ import java.util.Set;
  * delegate.
  */
 public class Chartboost {
-	public static String appId;
 	public static ChartboostDelegate delegate;
 	public static Activity activity;
 	public static int interstitialRequests, moreAppsRequests;
@@ -23,7 +22,6 @@ public class Chartboost {
 	public static String openInterstitial, openMoreApps;
 
 	public static void startWithAppId(Activity activity, String appId, String appSignature) {
-		Chartboost.appId = appId;
 	}
 
 	public static void setLoggingLevel(CBLogging.Level level) {

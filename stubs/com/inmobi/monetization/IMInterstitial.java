@@ -15,13 +15,11 @@ public class IMInterstitial {
 	}
 
 	public State state = State.INIT;
-	public IMInterstitialListener listener;
 
 	public IMInterstitial(Activity activity, String appId) {
 	}
 
 	public void setIMInterstitialListener(IMInterstitialListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadInterstitial() {

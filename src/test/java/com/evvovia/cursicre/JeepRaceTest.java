@@ -263,7 +263,6 @@ public class JeepRaceTest {
 		RecordingAudioTrack.listener.onPeriodicNotification(null);
 		RecordingAudioTrack.listener.onMarkerReached(null);
 		assertEquals(mixRequests + 2, b.mixRequests);
-		JeepRace.releaseSound();
 	}
 
 	@Test
@@ -365,7 +364,7 @@ public class JeepRaceTest {
 
 	@Test
 	public void loadedInMobiAndAdMobAdsAreShown() {
-		JeepRace game = launch().get();
+		launch();
 		JeepRace.showInMobiInterstitial();
 		IMInterstitial inMobi = JeepRace.interstitial;
 		JeepRace.showInMobiInterstitial();
