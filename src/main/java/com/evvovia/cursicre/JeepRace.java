@@ -341,7 +341,7 @@ public class JeepRace extends Activity{
 		} else {
 			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setVisible(true);			
-			} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+			} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				setVisible(false);
 			}
 		}

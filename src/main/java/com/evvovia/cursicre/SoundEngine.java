@@ -30,6 +30,7 @@ public final class SoundEngine
     	if (track != null) {
     		track.stop();
     		track.release();
+    		track = null;
     	}
     	int encoding;
     	if (sampleBits == 16)
@@ -57,9 +58,11 @@ public final class SoundEngine
 
         track.setPlaybackPositionUpdateListener(listener);
         track.setPositionNotificationPeriod(notificationPeriod);
-        // A new track is expected to be stopped; anything else is released and reported as 0.
-        if (track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+        // A new track is expected to be initialised and stopped; anything else is released and
+        // reported as 0.
+        if (track.getState() != AudioTrack.STATE_INITIALIZED || track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
         	track.release();
+        	track = null;
         	result = 0;
         } else {
         	track.play();

@@ -21,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -73,6 +74,7 @@ public class JeepRaceTest {
 		Chartboost.moreApps.clear();
 		Chartboost.openInterstitial = Chartboost.openMoreApps = null;
 		Chartboost.interstitialRequests = Chartboost.moreAppsRequests = 0;
+		RecordingAudioTrack.refuseSetup = false;
 	}
 
 	private static ActivityController<JeepRace> launch() {
@@ -223,6 +225,17 @@ public class JeepRaceTest {
 	public static class RecordingAudioTrack extends ShadowAudioTrack {
 		static int written, period;
 		static AudioTrack.OnPlaybackPositionUpdateListener listener;
+		static boolean refuseSetup;
+
+		/** Fails the native set-up as a device does that cannot open the track. */
+		@Implementation
+		protected int native_setup(Object track, Object attributes, int[] rate, int channelMask, int channelIndexMask,
+				int format, int size, int mode, int[] session, Parcel source, long nativeTrack, boolean offload,
+				int encapsulation, Object tuner, String packageName) {
+			return refuseSetup ? AudioTrack.ERROR : super.native_setup(track, attributes, rate, channelMask,
+					channelIndexMask, format, size, mode, session, source, nativeTrack, offload, encapsulation, tuner,
+					packageName);
+		}
 
 		@Implementation
 		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
@@ -263,6 +276,12 @@ public class JeepRaceTest {
 		RecordingAudioTrack.listener.onPeriodicNotification(null);
 		RecordingAudioTrack.listener.onMarkerReached(null);
 		assertEquals(mixRequests + 2, b.mixRequests);
+		// A refused format, or a track the device cannot set up, gives 0 and leaves nothing to stop.
+		assertEquals(0, JeepRace.initAudio(22050, 1, 12, 1 << 20));
+		JeepRace.releaseSound();
+		RecordingAudioTrack.refuseSetup = true;
+		assertEquals(0, JeepRace.initAudio(22050, 2, 16, 1 << 20));
+		JeepRace.releaseSound();
 	}
 
 	@Test
