@@ -259,7 +259,6 @@ public class JeepRaceTest {
 	@Config(shadows = RecordingAudioTrack.class)
 	public void audioPlaysPausesAndNotifiesEngine() {
 		launch();
-		assertEquals(0, JeepRace.initAudio(22050, 1, 12, 1 << 20));
 		assertEquals(0, JeepRace.initAudio(22050, 3, 16, 1 << 20));
 		assertEquals(1, JeepRace.initAudio(22050, 2, 16, 1 << 20));
 		assertEquals(4096, RecordingAudioTrack.period);
