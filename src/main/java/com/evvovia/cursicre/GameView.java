@@ -21,11 +21,11 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     private Bitmap buffer;
     private boolean ready = false;
 
-    public GameView(JeepRace activitaSrc, Context context, int screenWidth, int screenHeight, 
+    public GameView(JeepRace activity, Context context, int screenWidth, int screenHeight, 
     		Bitmap.Config bufferConfig) 
     {
         super(context);
-        race = activitaSrc;
+        race = activity;
         width = screenWidth;
         height = screenHeight;
         pixelFormat = PixelFormat.RGB_565;

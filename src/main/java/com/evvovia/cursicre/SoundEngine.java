@@ -13,8 +13,8 @@ public final class SoundEngine
 	private AudioTrack track;
 	private PlaybackListener listener;
 	private boolean paused;
-	public SoundEngine(JeepRace activitaSrc) {
-		race = activitaSrc;
+	public SoundEngine(JeepRace activity) {
+		race = activity;
 		listener = new PlaybackListener(this, (byte) 0);
 		paused = false;
 	}
