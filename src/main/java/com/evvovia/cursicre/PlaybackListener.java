@@ -7,15 +7,8 @@ import android.media.AudioTrack;
  */
 final class PlaybackListener implements AudioTrack.OnPlaybackPositionUpdateListener {
     final SoundEngine owner;
-    private PlaybackListener(SoundEngine owner) {
+    PlaybackListener(SoundEngine owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    PlaybackListener(SoundEngine owner, byte unused) {
-        this(owner);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class SoundEngine
 	private boolean paused;
 	public SoundEngine(JeepRace activity) {
 		race = activity;
-		listener = new PlaybackListener(this, (byte) 0);
+		listener = new PlaybackListener(this);
 		paused = false;
 	}
     /**
