@@ -133,7 +133,7 @@ public class JeepRace extends Activity{
 	}
 	
 	/**
-	 * Preferences are stored in private mode (0) under prefName, except for "G-Sensor", which is
+	 * Preferences are stored in private mode under prefName, except for "G-Sensor", which is
 	 * never written. commit() writes before returning.
 	 */
 	public static int storePreference(String prefName, String key, String value) 
@@ -146,7 +146,7 @@ public class JeepRace extends Activity{
 				}
 			}
 		} else {
-			SharedPreferences mPrefs = instance.getSharedPreferences(prefName, 0);
+			SharedPreferences mPrefs = instance.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = mPrefs.edit();
 			ed.putString(key, value);
 			ed.commit();
@@ -192,7 +192,7 @@ public class JeepRace extends Activity{
 		if (prefName.equalsIgnoreCase("G-Sensor") == true) {
 			return "";
 		}
-		SharedPreferences mPrefs = instance.getSharedPreferences(prefName, 0);
+		SharedPreferences mPrefs = instance.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		return mPrefs.getString(key, "");
 	}
 	

@@ -357,7 +357,7 @@ public class JeepRaceTest {
 		assertEquals("", JeepRace.loadPreference("other", "best"));
 		JeepRace.storePreference("G-Sensor", "G-State", "true");
 		assertEquals("", JeepRace.loadPreference("G-Sensor", "G-State"));
-		assertTrue(game.getSharedPreferences("G-Sensor", 0).getAll().isEmpty());
+		assertTrue(game.getSharedPreferences("G-Sensor", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
 	@Test
