@@ -365,11 +365,11 @@ public class JeepRace extends Activity{
 		if (landscape == true) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
-			screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);;
+			screenHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
-			screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);;
+			screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
 		}
 
 		rootLayout = new FrameLayout(this);
@@ -404,7 +404,6 @@ public class JeepRace extends Activity{
         
         // Actions to do after 2 seconds
         Handler handler = new Handler();
-		// 2000 ms after creation.
 		handler.postDelayed(new InterstitialRunnable(this), 2000);
 	}
 	
