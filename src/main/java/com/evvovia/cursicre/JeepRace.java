@@ -473,13 +473,13 @@ public class JeepRace extends Activity{
 	    // b.R as codes 1, 3 and 2, with coordinates truncated to int.
 	    if (JeepRace.adsEnabled && keyPad != null && keyPad.isEnable == true && keyPad.onTouchEvent(event) == true) {
 	    	consumed = super.onTouchEvent(event);	    	
-	    } else if (eventType == android.view.MotionEvent.ACTION_MOVE) {
+	    } else if (eventType == MotionEvent.ACTION_MOVE) {
 	    	com.google.android.gms.ads.b.R(3, touchX, touchY);
 	    	consumed = true;
-	    } else if (eventType == android.view.MotionEvent.ACTION_DOWN) {
+	    } else if (eventType == MotionEvent.ACTION_DOWN) {
 	    	com.google.android.gms.ads.b.R(1, touchX, touchY);	    	
 	    	consumed = true;
-	    } else if (eventType == android.view.MotionEvent.ACTION_UP) {
+	    } else if (eventType == MotionEvent.ACTION_UP) {
 	    	com.google.android.gms.ads.b.R(2, touchX, touchY);
 	    	consumed = true;
 		} else
